@@ -1,0 +1,83 @@
+package app.appstore;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import imageloader.ImageLoader;
+import imaging.ImageOptions;
+
+import com.weltalin.app2019.smokeeffect.R;
+
+import model.AppItem;
+
+import java.util.ArrayList;
+
+/**
+ * Each cell is sized to a third of the screen width when it is first inflated.
+ */
+public class AppListAdapter extends BaseAdapter {
+    private static LayoutInflater inflater;
+    private Activity activity;
+    ArrayList<AppItem> items = new ArrayList<>();
+    int screenWidth;
+
+    static class ViewHolder {
+        ImageView logo;
+        TextView name;
+
+        ViewHolder() {
+        }
+    }
+
+    public AppListAdapter(Activity activity, ArrayList<AppItem> arrayList) {
+        this.activity = activity;
+        this.items = arrayList;
+        // Static, so every new adapter replaces the inflater shared by all instances.
+        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return i;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        // Re-read on each call, but recycled views keep the width set when they were inflated, so
+        // a width change reaches only new cells.
+        screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        if (view != null) {
+            viewHolder = (ViewHolder) view.getTag();
+        } else {
+            view = LayoutInflater.from(activity).inflate(R.layout.ad_list_appstore_back, viewGroup, false);
+            // Width is a third of the screen, e.g. 1080 px gives 360 px; -2 is WRAP_CONTENT.
+            view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, -2));
+            viewHolder = new ViewHolder();
+            viewHolder.logo = (ImageView) view.findViewById(R.id.imgLogo);
+            viewHolder.name = (TextView) view.findViewById(R.id.txtName);
+            // A TextView must be selected for a marquee ellipsize to scroll.
+            viewHolder.name.setSelected(true);
+            view.setTag(viewHolder);
+        }
+        viewHolder.name.setText(items.get(i).getName());
+        ImageLoader.withActivity(activity).load(items.get(i).getIconUrl()).apply(new ImageOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.logo);
+        System.gc();
+        return view;
+    }
+}
