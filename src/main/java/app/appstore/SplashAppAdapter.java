@@ -65,7 +65,7 @@ public class SplashAppAdapter extends RecyclerView.Adapter<SplashAppAdapter.Spla
                     try {
                         context
                                 .startActivity(new Intent("android.intent.action.VIEW", Uri
-                                        .parse(apps.get(e()).getLink())));
+                                        .parse(apps.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException unused) {
                         // Thrown when no installed app handles VIEW for the link; the message
                         // names Google Play whatever the link is.

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import adapter.CreationAdapter;
 import listener.ZoomTouchListener;
 import picker.PickedImage;
+import picker.PickerActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -336,6 +337,14 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+
+        // "New" opens the image picker, whose result onActivityResult takes as request code 100.
+        findViewById(R.id.btn_new).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(MyCreationActivity.this, PickerActivity.class), 100);
             }
         });
 

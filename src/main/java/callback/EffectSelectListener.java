@@ -1,0 +1,5 @@
+package callback;
+
+public interface EffectSelectListener {
+    void onEffectSelected(int position);
+}

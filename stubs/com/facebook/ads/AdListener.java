@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): what a native
+// ad tells its caller.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+}
