@@ -15,6 +15,7 @@ import com.weltalin.app2019.smokeeffect.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * One item per effect folder in assets effect/photoEffect/ (0, 1, 2, ...). Each thumbnail shows
@@ -44,7 +45,12 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
         this.activity = activity;
         this.listener = listener;
         try {
-            effectCount = activity.getAssets().list("effect/photoEffect").length;
+            // Some hosts list the files below the folders ("0/back.png"): each folder counts once.
+            HashSet<String> folders = new HashSet<>();
+            for (String name : activity.getAssets().list("effect/photoEffect")) {
+                folders.add(name.split("/")[0]);
+            }
+            effectCount = folders.size();
         } catch (IOException e) {
             e.printStackTrace();
         }
