@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -86,6 +87,7 @@ public class MyCreationActivityTest {
 
         tap(creation, 0, R.id.btn_wallpaper);
         assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(creation)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
