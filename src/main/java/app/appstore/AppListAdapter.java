@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Each cell is sized to a third of the screen width when it is first inflated.
  */
 public class AppListAdapter extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private Activity activity;
     ArrayList<AppItem> items = new ArrayList<>();
     int screenWidth;
@@ -37,7 +37,6 @@ public class AppListAdapter extends BaseAdapter {
     public AppListAdapter(Activity activity, ArrayList<AppItem> arrayList) {
         this.activity = activity;
         this.items = arrayList;
-        // Static, so every new adapter replaces the inflater shared by all instances.
         inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
     }
 

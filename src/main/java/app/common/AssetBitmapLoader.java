@@ -35,6 +35,9 @@ public class AssetBitmapLoader {
                 }
                 // Added even on failure, so positions keep matching assetPaths.
                 bitmaps.add(BitmapFactory.decodeStream(inputStream));
+                if (inputStream != null) {
+                    inputStream.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -9,12 +9,14 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.format.DateFormat;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.weltalin.app2019.smokeeffect.Activities.ShareActivity;
 import com.weltalin.app2019.smokeeffect.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Date;
 
@@ -34,18 +36,18 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs on the background thread from doInBackground. Any failure is only logged, and
-     * onPostExecute still opens the share screen.
+     * Runs on the background thread from doInBackground. A failure is logged and clears
+     * savedPath, so that onPostExecute tells the user instead of opening the share screen.
      */
     protected Void saveImage(Void... params) {
         try {
             Date date = new Date();
-            DateFormat.format("yyyy-MM-dd", date);
-            // The name ends with Date.toString(), so it contains spaces and colons and changes
-            // only once a second; two saves in the same second write the same file.
+            // The name ends with the date and time, which change only once a second; two saves in
+            // the same second write the same file.
             savedPath = Environment.getExternalStorageDirectory().toString() + "/"
                     + activity.getResources().getString(R.string.app_name) + "/"
-                    + activity.getResources().getString(R.string.app_name) + date + ".jpeg";
+                    + activity.getResources().getString(R.string.app_name)
+                    + DateFormat.format("yyyy-MM-dd_HH-mm-ss", date) + ".jpeg";
             // The drawing cache must be enabled before getDrawingCache returns the rendered
             // layout.
             layout.setDrawingCacheEnabled(true);
@@ -55,16 +57,17 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
             if (!new File(file.getParent()).exists()) {
                 new File(file.getParent()).mkdirs();
             }
-            // Set before the file is written, so the path is published even when the write below
-            // fails.
+            try (OutputStream fOut = new FileOutputStream(file)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                    throw new IOException("Could not write " + savedPath);
+                }
+                fOut.flush();
+            }
             ShareActivity.imagePath = savedPath;
-            OutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
             return null;
         } catch (Throwable e) {
             e.printStackTrace();
+            savedPath = null;
             return null;
         }
     }
@@ -72,6 +75,10 @@ public class SaveImageTask extends AsyncTask<Void, Void, Void> {
     protected void showShareScreen(Void result) {
         super.onPostExecute(result);
         progressDialog.dismiss();
+        if (savedPath == null) {
+            Toast.makeText(activity, "Image not saved, please try again", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Request code 111 identifies this result in the activity's onActivityResult.
         activity.startActivityForResult(new Intent(activity, ShareActivity.class), 111);
     }

@@ -2,6 +2,7 @@ package com.weltalin.app2019.smokeeffect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,9 +89,24 @@ public class SmokePhotoEditorActivityTest {
         assertEquals(ShareActivity.class, share.getClass());
         File saved = new File(ShareActivity.imagePath);
         assertEquals(AppFlow.appFolder(), saved.getParentFile());
+        // Shared storage refuses colons in names; the date and time are written with dashes.
+        assertTrue(saved.getName(), saved.getName().matches("Smoke Effect\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.jpeg"));
         try (FileInputStream in = new FileInputStream(saved)) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndOpensNoShareScreen() throws Exception {
+        Activity editor = AppFlow.openEditor().get();
+        // A file where the app's folder belongs, so that the picture can't be written.
+        AppFlow.appFolder().delete();
+        assertTrue(AppFlow.appFolder().createNewFile());
+
+        editor.findViewById(R.id.iv_download).performClick();
+        AppFlow.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Image not saved, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }
