@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): the error that
-// a load answers with; a() is its code, b() its message.
+// a load answers with.
 package com.facebook.ads;
 
 public class AdError {
@@ -13,11 +13,11 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -1,9 +1,13 @@
-// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): what a native
-// ad tells its caller.
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): what an ad tells
+// its caller.
 package com.facebook.ads;
 
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 
     void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
 }

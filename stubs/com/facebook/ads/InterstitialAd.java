@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here). There is no ad
-// network: a() (load) answers onError with "no fill", posted to the main thread after it returns;
-// b() (is loaded) is false and c() (show) shows nothing.
+// network: loadAd() answers onError with "no fill", posted to the main thread after it returns;
+// isAdLoaded() is false and show() shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener != null) {
@@ -27,11 +27,11 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public boolean c() {
+    public boolean show() {
         return false;
     }
 }

@@ -1,17 +1,9 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): what an
-// interstitial tells its caller; a() is "loaded", the other letters are its display events.
+// interstitial tells its caller beside what every ad tells.
 package com.facebook.ads;
 
-public interface InterstitialAdListener {
-    void a(Ad ad);
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
 
-    void b(Ad ad);
-
-    void onError(Ad ad, AdError adError);
-
-    void c(Ad ad);
-
-    void d(Ad ad);
-
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -7,12 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class NativeAd implements Ad {
-    private AdListener listener;
+    private NativeAdListener listener;
 
     public NativeAd(Context context, String placementId) {
     }
 
-    public void setAdListener(AdListener listener) {
+    public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
 

@@ -6,7 +6,11 @@ import android.content.Context;
 import android.view.View;
 
 public class NativeAdView {
-    public static View render(Context context, NativeAd nativeAd) {
+    public enum Type {
+        HEIGHT_300
+    }
+
+    public static View render(Context context, NativeAd nativeAd, Type type) {
         return new View(context);
     }
 }

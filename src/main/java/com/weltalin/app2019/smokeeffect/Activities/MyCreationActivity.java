@@ -145,8 +145,8 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
 
 
     /**
-     * When a() fires and b() returns true, the progress overlay is hidden before c(). On error the
-     * overlay is hidden after 2 s. onCreate also hides it after 5 s regardless.
+     * When onAdLoaded fires and isAdLoaded() returns true, the progress overlay is hidden before
+     * show(). On error the overlay is hidden after 2 s. onCreate also hides it after 5 s regardless.
      */
     private void loadInterstitialAd() {
 
@@ -154,22 +154,22 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
-                if (interstitialAd != null && interstitialAd.b()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     adProgressLayout.setVisibility(View.GONE);
-                    interstitialAd.c();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("hr", "onError:n " + adError.a() + " " + adError.b());
+                Log.e("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -180,22 +180,22 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
 

@@ -101,8 +101,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * When a() fires and b() returns true, the overlay is hidden before c(). On error the overlay
-     * is hidden after 2 s, and onCreate's 5 s timer hides it in any case.
+     * When onAdLoaded fires and isAdLoaded() returns true, the overlay is hidden before show(). On
+     * error the overlay is hidden after 2 s, and onCreate's 5 s timer hides it in any case.
      */
     private void loadInterstitialAd() {
 
@@ -110,21 +110,21 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
-                if (interstitialAd != null && interstitialAd.b()) {
+            public void onAdLoaded(Ad ad) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     adProgressLayout.setVisibility(View.GONE);
-                    interstitialAd.c();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("hr", "onError:n " + adError.a() + " " + adError.b());
+                Log.e("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -135,22 +135,22 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
 

@@ -70,29 +70,29 @@ public class SmokePhotoEditorActivity extends AppCompatActivity {
 
 
     /**
-     * When a() fires and b() returns true, the overlay is hidden before c(). On error it is hidden
-     * after 2 s, and the 5 s timer in onCreate also hides it.
+     * When onAdLoaded fires and isAdLoaded() returns true, the overlay is hidden before show(). On
+     * error it is hidden after 2 s, and the 5 s timer in onCreate also hides it.
      */
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
-                if (interstitialAd != null && interstitialAd.b()) {
+            public void onAdLoaded(Ad ad) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     adProgressLayout.setVisibility(View.GONE);
-                    interstitialAd.c();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
 
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("hr", "onError:n " + adError.a() + " " + adError.b());
+                Log.e("hr", "onError:n " + adError.getErrorCode() + " " + adError.getErrorMessage());
 
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -103,21 +103,21 @@ public class SmokePhotoEditorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     @Override

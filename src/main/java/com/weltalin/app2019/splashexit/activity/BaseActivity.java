@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.weltalin.app2019.smokeeffect.R;
 
@@ -23,16 +23,28 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void loadNativeAd(final LinearLayout container) {
         final NativeAd nativeAd = new NativeAd(this, getString(R.string.fb_native));
-        nativeAd.setAdListener(new AdListener() {
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("hr", "native onError: " + adError.a() + " " + adError.b());
+                Log.e("hr", "native onError: " + adError.getErrorCode() + " " + adError.getErrorMessage());
                 container.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                container.addView(NativeAdView.render(BaseActivity.this, nativeAd));
+                container.addView(NativeAdView.render(BaseActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300));
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
             }
         });
         nativeAd.loadAd();
