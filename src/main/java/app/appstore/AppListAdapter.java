@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imageloader.ImageLoader;
-import imaging.ImageOptions;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.weltalin.app2019.smokeeffect.R;
 
 import model.AppItem;
@@ -75,7 +74,7 @@ public class AppListAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         viewHolder.name.setText(items.get(i).getName());
-        ImageLoader.withActivity(activity).load(items.get(i).getIconUrl()).apply(new ImageOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.logo);
+        Glide.with(activity).load(items.get(i).getIconUrl()).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.logo);
         System.gc();
         return view;
     }

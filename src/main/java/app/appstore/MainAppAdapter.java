@@ -13,9 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import imageloader.ImageLoader;
-import imaging.ImageOptions;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.weltalin.app2019.smokeeffect.R;
 
 import model.AppItem;
@@ -80,9 +79,9 @@ public class MainAppAdapter extends RecyclerView.Adapter<MainAppAdapter.MainAppV
     public void bindApp(MainAppViewHolder holder, int position) {
         // position must be below apps.size(), which getItemCount bounds during normal binding.
         holder.name.setText(apps.get(position).getName());
-        ImageLoader.withContext(context).newRequest()
+        Glide.with(context).asDrawable()
                 .load(apps.get(position).getIconUrl())
-                .apply(new ImageOptions().withDefaults().placeholder(R.mipmap.ic_launcher)).into(holder.logo);
+                .apply(new RequestOptions().optionalFitCenter().placeholder(R.mipmap.ic_launcher)).into(holder.logo);
     }
 
     @Override

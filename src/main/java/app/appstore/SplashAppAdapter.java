@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import imageloader.ImageLoader;
-import imaging.ImageOptions;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.weltalin.app2019.smokeeffect.R;
 
 import fonts.TypefaceLoader;
@@ -93,9 +92,9 @@ public class SplashAppAdapter extends RecyclerView.Adapter<SplashAppAdapter.Spla
 
     public void bindApp(SplashAppViewHolder holder, int position) {
         holder.name.setText(apps.get(position).getName());
-        ImageLoader.withContext(context).newRequest()
+        Glide.with(context).asDrawable()
                 .load(apps.get(position).getIconUrl())
-                .apply(new ImageOptions().withDefaults().placeholder(R.mipmap.ic_launcher)).into(holder.logo);
+                .apply(new RequestOptions().optionalFitCenter().placeholder(R.mipmap.ic_launcher)).into(holder.logo);
     }
 
     @Override

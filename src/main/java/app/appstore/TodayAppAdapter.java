@@ -13,9 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import imageloader.ImageLoader;
-import imaging.ImageOptions;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.weltalin.app2019.smokeeffect.R;
 
@@ -87,9 +86,9 @@ public class TodayAppAdapter extends RecyclerView.Adapter<TodayAppAdapter.TodayA
 
     public void bindApp(TodayAppViewHolder holder, int position) {
         holder.name.setText(apps.get(position).getName());
-        ImageLoader.withContext(context).newRequest()
+        Glide.with(context).asDrawable()
                 .load(apps.get(position).getIconUrl())
-                .apply(new ImageOptions().withDefaults().placeholder(R.mipmap.ic_launcher)).into(holder.logo);
+                .apply(new RequestOptions().optionalFitCenter().placeholder(R.mipmap.ic_launcher)).into(holder.logo);
 
         // The rating is random, not taken from the AppItem, so the same row can show a different
         // rating each time it is rebound while scrolling.

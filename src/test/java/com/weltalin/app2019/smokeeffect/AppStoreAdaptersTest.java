@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -38,12 +40,13 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStoreAdaptersTest {
 
-    /** The name, and the 8 px icon loaded in place of the 48 px placeholder. */
+    /** The name, and the icon loaded in place of the placeholder. */
     private static void assertShows(View item, AppItem app) throws InterruptedException {
         assertEquals(app.getName(), ((TextView) item.findViewById(R.id.txtName)).getText().toString());
         ImageView logo = item.findViewById(R.id.imgLogo);
+        Bitmap placeholder = BitmapFactory.decodeResource(item.getResources(), R.mipmap.ic_launcher);
         AppFlow.waitUntil(() -> logo.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 8);
+                && !((BitmapDrawable) logo.getDrawable()).getBitmap().sameAs(placeholder));
     }
 
     @Test
