@@ -26,5 +26,5 @@ public class ThemeColors {
             "#FFEB3B"
     };
 
-    public static  boolean enabled=false;
+    public static boolean closeEditor = false;
 }

@@ -30,7 +30,7 @@ public class ImageEraserActivityTest {
     @Test
     public void erasedStrokeIsTransparentInThePhotoTheEditorOpens() throws Exception {
         // Left set by an earlier visit to the share screen's Home.
-        ThemeColors.enabled = true;
+        ThemeColors.closeEditor = true;
         File photo = AppFlow.writePhoto(new File(AppFlow.picturesFolder(), "photo.png"), 100, 100);
         Activity eraser = AppFlow.pick(AppFlow.startApp().get(), photo).get();
         ImageView image = eraser.findViewById(R.id.iv_erase);

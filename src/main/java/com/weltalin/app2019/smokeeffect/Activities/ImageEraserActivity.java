@@ -62,7 +62,7 @@ public class ImageEraserActivity extends AppCompatActivity {
 
     /**
      * Writes the erased photo as a PNG, which keeps the transparency, and opens the editor on it.
-     * ThemeColors.enabled is cleared so that the new editor does not close at once.
+     * ThemeColors.closeEditor is cleared so that the new editor does not close at once.
      */
     private void openEditor() {
         File file = new File(getCacheDir(), "erased.png");
@@ -71,7 +71,7 @@ public class ImageEraserActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ThemeColors.enabled = false;
+        ThemeColors.closeEditor = false;
         startActivity(new Intent(this, SmokePhotoEditorActivity.class).putExtra("SelectImage", file.getAbsolutePath()));
         finish();
     }

@@ -155,12 +155,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Sets ThemeColors.enabled, which SmokePhotoEditorActivity.onResume checks in order to finish
+     * Sets ThemeColors.closeEditor, which SmokePhotoEditorActivity.onResume checks in order to finish
      * too. The back arrow calls finish() only, so it returns to the editor instead.
      */
     @Override
     public void onBackPressed() {
-        ThemeColors.enabled = true;
+        ThemeColors.closeEditor = true;
         setResult(RESULT_OK);
         finish();
     }

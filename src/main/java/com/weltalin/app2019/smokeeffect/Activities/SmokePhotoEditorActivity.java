@@ -194,7 +194,7 @@ public class SmokePhotoEditorActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Set when the user goes home from the share screen; leave the editor as well.
-        if (ThemeColors.enabled) {
+        if (ThemeColors.closeEditor) {
             finish();
         }
     }
