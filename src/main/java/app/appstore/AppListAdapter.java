@@ -1,6 +1,7 @@
 package app.appstore;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class AppListAdapter extends BaseAdapter {
     public AppListAdapter(Activity activity, ArrayList<AppItem> arrayList) {
         this.activity = activity;
         this.items = arrayList;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class AppListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -64,8 +65,8 @@ public class AppListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         } else {
             view = LayoutInflater.from(activity).inflate(R.layout.ad_list_appstore_back, viewGroup, false);
-            // Width is a third of the screen, e.g. 1080 px gives 360 px; -2 is WRAP_CONTENT.
-            view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, -2));
+            // Width is a third of the screen, e.g. 1080 px gives 360 px.
+            view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
             viewHolder = new ViewHolder();
             viewHolder.logo = (ImageView) view.findViewById(R.id.imgLogo);
             viewHolder.name = (TextView) view.findViewById(R.id.txtName);

@@ -49,7 +49,7 @@ public class MainAppAdapter extends RecyclerView.Adapter<MainAppAdapter.MainAppV
                 public void onClick(View view) {
                     try {
                         context
-                                .startActivity(new Intent("android.intent.action.VIEW", Uri
+                                .startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                         .parse(apps.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException unused) {
                         // Thrown when no installed app handles VIEW for the link; the message

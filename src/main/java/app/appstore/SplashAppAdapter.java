@@ -51,7 +51,7 @@ public class SplashAppAdapter extends RecyclerView.Adapter<SplashAppAdapter.Spla
             card = itemView.findViewById(R.id.cv_main);
             // 1080 px / 2.1 gives 514 px per card, leaving about 52 px across two cards in a row.
             // These params assume the card's parent is a FrameLayout.
-            card.setLayoutParams(new FrameLayout.LayoutParams((int) ((double) screenWidth / 2.1), ViewGroup.LayoutParams.WRAP_CONTENT));
+            card.setLayoutParams(new FrameLayout.LayoutParams((int) (screenWidth / 2.1), ViewGroup.LayoutParams.WRAP_CONTENT));
             cardContent = itemView.findViewById(R.id.cv_main2);
             name = itemView.findViewById(R.id.txtName);
             name.setTypeface(TypefaceLoader.getTypeface(context));
@@ -63,7 +63,7 @@ public class SplashAppAdapter extends RecyclerView.Adapter<SplashAppAdapter.Spla
                 public void onClick(View v) {
                     try {
                         context
-                                .startActivity(new Intent("android.intent.action.VIEW", Uri
+                                .startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                         .parse(apps.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException unused) {
                         // Thrown when no installed app handles VIEW for the link; the message

@@ -59,7 +59,7 @@ public class TodayAppAdapter extends RecyclerView.Adapter<TodayAppAdapter.TodayA
                 public void onClick(View view) {
                     try {
                         context
-                                .startActivity(new Intent("android.intent.action.VIEW", Uri
+                                .startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                         .parse(apps.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException unused) {
                         // Thrown when no installed app handles VIEW for the link; the message
@@ -96,7 +96,7 @@ public class TodayAppAdapter extends RecyclerView.Adapter<TodayAppAdapter.TodayA
         // nextInt(3) + 1 gives 1, 2 or 3, mapped below to 4, 4.5 and 5 stars.
         int t = r.nextInt(3) + 1;
 
-        rating = t == 1 ? 4 : t == 2 ? (float) 4.5 : 5;
+        rating = t == 1 ? 4 : t == 2 ? 4.5f : 5;
         holder.ratingBar.setRating(rating);
 
     }

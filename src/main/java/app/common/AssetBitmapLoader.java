@@ -15,20 +15,16 @@ public class AssetBitmapLoader {
      * cannot be opened or decoded. A folder that cannot be listed gives an empty list.
      */
     public static ArrayList<Bitmap> loadBitmaps(Context context, String folder) {
-        ArrayList assetPaths = new ArrayList();
+        ArrayList<String> assetPaths = new ArrayList<>();
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
         try {
             for (String fileName : context.getAssets().list(folder)) {
-                StringBuilder pathBuilder = new StringBuilder();
-                pathBuilder.append(folder);
-                pathBuilder.append(File.separator);
-                pathBuilder.append(fileName);
-                assetPaths.add(pathBuilder.toString());
+                assetPaths.add(folder + File.separator + fileName);
             }
             for (int i = 0; i < assetPaths.size(); i++) {
                 InputStream inputStream;
                 try {
-                    inputStream = context.getAssets().open((String) assetPaths.get(i));
+                    inputStream = context.getAssets().open(assetPaths.get(i));
                 } catch (IOException e) {
                     e.printStackTrace();
                     inputStream = null;

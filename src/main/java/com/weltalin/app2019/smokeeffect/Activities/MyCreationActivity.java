@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
      * Static, so the list outlives this activity and is shared with the adapter by reference.
      * onCreate clears it before reloading, and onDelete removes entries from it.
      */
-    public static ArrayList<String> imagePaths = new ArrayList();
+    public static ArrayList<String> imagePaths = new ArrayList<>();
 
     CreationAdapter creationAdapter;
     LinearLayout emptyLayout;
@@ -108,7 +109,7 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
      * Decodes the whole file at ARGB_8888, 4 bytes per pixel (1080x1920 is about 8.3 MB). Only
      * IOException is caught.
      */
-    private void setWallpaper(String title, String message) {
+    private void setWallpaper(String title, String path) {
         WallpaperManager m = WallpaperManager.getInstance(this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -117,7 +118,7 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = BitmapFactory.decodeFile(message, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             m.setBitmap(bitmap);
             // Half the display, e.g. 1080x1920 gives 540x960.
             m.suggestDesiredDimensions(width / 2, height / 2);
@@ -214,7 +215,7 @@ public class MyCreationActivity extends BaseActivity implements CreationAdapter.
         double y = metrics.heightPixels;
         double x = metrics.widthPixels;
 
-        dt.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
+        dt.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dt.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dt.cancel();
         dt.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -182,7 +182,7 @@ public class SmokePhotoEditorActivity extends AppCompatActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SaveImageTask saveImageTask = new SaveImageTask(SmokePhotoEditorActivity.this.activity, saveImageLayout);
+                SaveImageTask saveImageTask = new SaveImageTask(activity, saveImageLayout);
                 saveImageTask.execute();
             }
         });
